@@ -14,7 +14,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
     private Menu menu = null;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private int itemSpacing = 1;
 
@@ -241,11 +241,11 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * Keys are ignored while the intro shows; the selected entry is assumed to exist, so the menu
-     * must have at least one page.
+     * Keys are ignored until the menu is loaded and while the intro shows; the selected entry is
+     * assumed to exist, so the menu must have at least one page.
      */
     protected final void keyPressed(final int keyCode) {
-        if (showingIntro) {
+        if (showingIntro || menu == null) {
             return;
         }
         final int gameAction = getGameAction(keyCode);

@@ -25,7 +25,7 @@ public final class LevelView extends GameCanvas implements Runnable {
 
     private final Vector walls = new Vector();
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public LevelView() throws IOException {
         super(false);

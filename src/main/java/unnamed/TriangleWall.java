@@ -93,6 +93,7 @@ public final class TriangleWall extends TiledLayer {
         y[0] = getY();
         y[1] = getY() + getHeight() - 1;
         int closestX = 0, closestY = 0, minDistX = Integer.MAX_VALUE, minDistY = Integer.MAX_VALUE;
+        boolean faceHit = true;
         switch (type) {
             // down left
             case 1:
@@ -118,6 +119,8 @@ public final class TriangleWall extends TiledLayer {
                         collisionResolved = true;
                     }
                     ball.bounce(UP);
+                } else {
+                    faceHit = false;
                 }
             break;
 
@@ -145,6 +148,8 @@ public final class TriangleWall extends TiledLayer {
                         collisionResolved = true;
                     }
                     ball.bounce(UP);
+                } else {
+                    faceHit = false;
                 }
             break;
 
@@ -171,6 +176,8 @@ public final class TriangleWall extends TiledLayer {
                         collisionResolved = true;
                     }
                     ball.bounce(DOWN);
+                } else {
+                    faceHit = false;
                 }
             break;
 
@@ -197,14 +204,16 @@ public final class TriangleWall extends TiledLayer {
                         collisionResolved = true;
                     }
                     ball.bounce(DOWN);
+                } else {
+                    faceHit = false;
                 }
             break;
         }
-        // No face matched: step back and bounce off the nearest corner instead.
+        // No face matched: step back unless already done and bounce off the nearest corner instead.
         if (collisionResolved == false) {
             ball.undoMove();
             collisionResolved = true;
-        } else {
+        } else if (faceHit) {
             return collisionResolved;
         }
         // (fallback) else, find corner nearest to ball center

@@ -18,6 +18,8 @@ public class GameViewTest {
         Device.start();
         final String[] handed = new String[1];
         final GameView view = new GameView();
+        // a key before the menu is loaded is ignored
+        view.keyPressed(view.getKeyCode(GameCanvas.DOWN));
         com.jarbull.jbf.a.a().a(new CommandListener() {
             public void commandAction(final Command c, final Displayable d) {
                 handed[0] = c.getLabel();
