@@ -141,7 +141,7 @@ public final class GameView extends GameCanvas implements Runnable {
             // itemSpacing). E.g. 100 px inner, 10 px padding, 20 px entries, spacing 1: 90 / 21 =
             // 4 rows, so scrolling starts at five or more entries.
             if ((inH - (menu.getPaddingTop() + menu.getPaddingBottom())) / (entryH + itemSpacing) < menu
-                    .getPages().size()) {
+                    .getEntries().size()) {
                 if (menu.getSelectedIndex() > ((inH - (menu.getPaddingTop() + menu
                         .getPaddingBottom())) / (entryH + itemSpacing)) / 2) {
                     // Keeps the selection near the middle row: with 4 visible rows, selection 5
@@ -153,9 +153,9 @@ public final class GameView extends GameCanvas implements Runnable {
                 int offset = pageIndex * (entryH + itemSpacing);
                 // Clamp so the last entry stays at the bottom edge instead of leaving blank space
                 // below it.
-                if (offset > menu.getPages().size() * (entryH + itemSpacing)
+                if (offset > menu.getEntries().size() * (entryH + itemSpacing)
                         - (inH - (menu.getPaddingTop() + menu.getPaddingBottom()))) {
-                    offset = menu.getPages().size() * (entryH + itemSpacing)
+                    offset = menu.getEntries().size() * (entryH + itemSpacing)
                             - (inH - (menu.getPaddingTop() + menu.getPaddingBottom()));
                 }
                 // Stored negative because scrolling moves the entries up; run() eases scrollPos
@@ -173,8 +173,8 @@ public final class GameView extends GameCanvas implements Runnable {
 
             // paint inner menu inside internal clip
             g.setClip(clipX, clipY, clipW, clipH);
-            for (int i = 0; i < menu.getPages().size(); i++) {
-                final MenuEntry entry = (MenuEntry) menu.getPages().elementAt(i);
+            for (int i = 0; i < menu.getEntries().size(); i++) {
+                final MenuEntry entry = (MenuEntry) menu.getEntries().elementAt(i);
                 Image label;
 
                 // draw label here
@@ -199,7 +199,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     adjY = curY + scrollY + (entryH + itemSpacing) * i + selectedOffset;
                 }
                 // Vertically centers the label inside the entry background image.
-                final int halfH = (item.getHeight() - label.getHeight()) / 2;
+                final int labelOffsetY = (item.getHeight() - label.getHeight()) / 2;
                 if (menu.getAlign().equals("left")) {
                     if (i == menu.getSelectedIndex()) {
                         g.drawImage(app.a(menu.getSelectedImageName()), menu.getPaddingLeft()
@@ -208,7 +208,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         g.drawImage(app.a(menu.getItemImageName()), menu.getPaddingLeft() + curX,
                                 adjY, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(label, menu.getPaddingLeft() + 10 + curX, adjY + halfH,
+                    g.drawImage(label, menu.getPaddingLeft() + 10 + curX, adjY + labelOffsetY,
                             Graphics.TOP | Graphics.LEFT);
                 } else if (menu.getAlign().equals("right")) {
                     if (i == menu.getSelectedIndex()) {
@@ -218,7 +218,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         g.drawImage(app.a(menu.getItemImageName()), curX + inW
                                 - menu.getPaddingRight(), adjY, Graphics.TOP | Graphics.RIGHT);
                     }
-                    g.drawImage(label, curX + inW - menu.getPaddingRight() - 10, adjY + halfH,
+                    g.drawImage(label, curX + inW - menu.getPaddingRight() - 10, adjY + labelOffsetY,
                             Graphics.TOP | Graphics.RIGHT);
                 } else if (menu.getAlign().equals("center")) {
                     if (i == menu.getSelectedIndex()) {
@@ -232,7 +232,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     }
                     g.drawImage(label, curX
                             + (inW - menu.getPaddingRight() + menu.getPaddingLeft()) / 2, adjY
-                            + halfH, Graphics.TOP | Graphics.HCENTER);
+                            + labelOffsetY, Graphics.TOP | Graphics.HCENTER);
                 }
             }
             // Reset the clip so later drawing is not limited to the menu area.
@@ -242,14 +242,14 @@ public final class GameView extends GameCanvas implements Runnable {
 
     /**
      * Keys are ignored until the menu is loaded and while the intro shows; the selected entry is
-     * assumed to exist, so the menu must have at least one page.
+     * assumed to exist, so the menu must have at least one entry.
      */
     protected final void keyPressed(final int keyCode) {
         if (showingIntro || menu == null) {
             return;
         }
         final int gameAction = getGameAction(keyCode);
-        final MenuEntry entry = (MenuEntry) menu.getPages().elementAt(menu.getSelectedIndex());
+        final MenuEntry entry = (MenuEntry) menu.getEntries().elementAt(menu.getSelectedIndex());
 
         switch (gameAction) {
             // next

@@ -14,7 +14,7 @@ public final class Menu {
 
     private final int titleOffset, paddingLeft, paddingTop, paddingRight, paddingBottom;
 
-    private final Vector items = new Vector(), pages = new Vector();
+    private final Vector items = new Vector(), entries = new Vector();
 
     private final Font font = Font.getDefaultFont();
 
@@ -56,7 +56,7 @@ public final class Menu {
     }
 
     public final void moveDown() {
-        if (selectedIndex < pages.size() - 1) {
+        if (selectedIndex < entries.size() - 1) {
             selectedIndex++;
         }
     }
@@ -79,8 +79,8 @@ public final class Menu {
     /**
      * Rows, a Vector of MenuEntry.
      */
-    public final Vector getPages() {
-        return pages;
+    public final Vector getEntries() {
+        return entries;
     }
 
     public final String getTitle() {

@@ -45,7 +45,7 @@ public class GameViewTest {
         assertEquals(1, view.getMenu().getSelectedIndex());
         view.keyPressed(view.getKeyCode(GameCanvas.FIRE));
         assertEquals("M1", view.getMenu().getId());
-        final MenuEntry sound = (MenuEntry) view.getMenu().getPages().elementAt(0);
+        final MenuEntry sound = (MenuEntry) view.getMenu().getEntries().elementAt(0);
         view.keyPressed(view.getKeyCode(GameCanvas.RIGHT));
         assertEquals("Off", sound.getValue());
         view.keyPressed(view.getKeyCode(GameCanvas.LEFT));

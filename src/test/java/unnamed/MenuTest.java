@@ -32,8 +32,8 @@ public class MenuTest {
     @Test
     public void selectionStopsAtTheEndsAndOpeningSelectsTheFirstEntry() {
         final Menu menu = new Menu("M9", "", 0, 0, 0, 0, 0, "left", "a.png", "b.png");
-        menu.getPages().addElement(new MenuEntry("A", "a", null));
-        menu.getPages().addElement(new MenuEntry("B", "b", null));
+        menu.getEntries().addElement(new MenuEntry("A", "a", null));
+        menu.getEntries().addElement(new MenuEntry("B", "b", null));
         menu.moveUp();
         assertEquals(0, menu.getSelectedIndex());
         menu.moveDown();

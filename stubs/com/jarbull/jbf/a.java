@@ -159,7 +159,7 @@ public final class a {
                                         anchor(at.getValue("alignY"))));
                             } else if (qName.equals("entry")) {
                                 final String values = at.getValue("values");
-                                menu.getPages().addElement(new MenuEntry(at.getValue("name"),
+                                menu.getEntries().addElement(new MenuEntry(at.getValue("name"),
                                         at.getValue("target"),
                                         values == null ? null : StringUtil.split(values, ';')));
                             }
