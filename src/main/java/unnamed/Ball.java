@@ -73,14 +73,14 @@ public final class Ball extends Sprite {
         reflect = new Vector2(2.0 * normal.x * dot, 2.0 * normal.y * dot);
         velocity = new Vector2(velocity.x - reflect.x, velocity.y - reflect.y);
         // approximate atan2 of the reflected velocity
-        double tmpAngle, baseAngle = (double) Math.PI / 4, origY = velocity.y;
+        double tmpAngle, baseAngle = Math.PI / 4, origY = velocity.y;
         // Angle is found for |y| and the sign restored after; the ratio formula is linear in
         // between, e.g. (1,0) gives 0°, (1,1) gives 45°, (0,1) gives 90°.
         velocity.y = Math.abs(velocity.y);
         if (velocity.x >= 0.0) {
             tmpAngle = baseAngle - baseAngle * ((velocity.x - velocity.y) / (velocity.x + velocity.y));
         } else {
-            tmpAngle = (double) Math.PI - baseAngle - baseAngle * ((velocity.x + velocity.y) / (velocity.y - velocity.x));
+            tmpAngle = Math.PI - baseAngle - baseAngle * ((velocity.x + velocity.y) / (velocity.y - velocity.x));
         }
         if (origY < 0.0) {
             tmpAngle = -tmpAngle;

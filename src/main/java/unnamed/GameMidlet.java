@@ -25,7 +25,7 @@ public final class GameMidlet extends MIDlet implements CommandListener {
         }
         // on a resume, the level goes on where one is running
         view.paused = level != null;
-        Display.getDisplay(this).setCurrent(level != null ? (Displayable) level : view);
+        Display.getDisplay(this).setCurrent(level != null ? level : view);
     }
 
     protected final void pauseApp() {

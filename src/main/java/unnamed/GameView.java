@@ -78,7 +78,7 @@ public final class GameView extends GameCanvas implements Runnable {
             for (int i = 0, n = menu.getItems().size(); i < n; i++) {
                 int x = ((MenuItem) menu.getItems().elementAt(i)).getX();
                 int y = ((MenuItem) menu.getItems().elementAt(i)).getY();
-                item = app.a(((MenuItem) menu.getItems().elementAt(i)).getImageName() + "");
+                item = app.a(((MenuItem) menu.getItems().elementAt(i)).getImageName());
                 if (((MenuItem) menu.getItems().elementAt(i)).getAlignX() == Graphics.HCENTER) {
                     x += getWidth() / 2;
                     curX = Math.min(curX, x - item.getWidth() / 2);
@@ -255,16 +255,14 @@ public final class GameView extends GameCanvas implements Runnable {
             // next
             case RIGHT: {
                 if (entry.getTarget() == null) {
-                    final String curOption = entry.getNextValue();
-                    com.jarbull.jbf.a.a().a(menu, entry, curOption);
+                    com.jarbull.jbf.a.a().a(menu, entry, entry.getNextValue());
                 }
             }
                 break;
             // previous
             case LEFT: {
                 if (entry.getTarget() == null) {
-                    final String curOption = entry.getPrevValue();
-                    com.jarbull.jbf.a.a().a(menu, entry, curOption);
+                    com.jarbull.jbf.a.a().a(menu, entry, entry.getPrevValue());
                 }
             }
                 break;
@@ -276,8 +274,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     return;
                 }
                 // FIRE on an option cycles it forward, like RIGHT.
-                final String curOption = entry.getNextValue();
-                com.jarbull.jbf.a.a().a(menu, entry, curOption);
+                com.jarbull.jbf.a.a().a(menu, entry, entry.getNextValue());
             }
                 break;
             case UP: {
@@ -303,7 +300,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
                     // Moves a third of the remaining distance per 50 ms step and snaps when within
                     // 4 px, e.g. 30 -> 10 per step at first.
-                    int scrollDiff = -1 * (scrollPos - scrollTarget);
+                    int scrollDiff = scrollTarget - scrollPos;
 
                     if (scrollDiff < 0 && scrollDiff > -5) {
                         scrollPos = scrollTarget;

@@ -210,7 +210,7 @@ public final class TriangleWall extends TiledLayer {
             break;
         }
         // No face matched: step back unless already done and bounce off the nearest corner instead.
-        if (collisionResolved == false) {
+        if (!collisionResolved) {
             ball.undoMove();
             collisionResolved = true;
         } else if (faceHit) {
